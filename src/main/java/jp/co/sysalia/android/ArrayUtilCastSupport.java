@@ -211,7 +211,7 @@ public class ArrayUtilCastSupport extends ArrayUtilConcatSupport {
 		return result;
 	}
 	/** <代 list="リスト">指定されたリストを配列に変換して取得します。 */
-	public static String[] toStringArray(ArrayList<String> list) {
+	public static String[] toStringArray(List<String> list) {
 		String[] result = null;
 		if(list != null) {
 			result = new String[list.size()];
