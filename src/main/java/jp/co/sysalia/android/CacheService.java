@@ -26,7 +26,8 @@ public class CacheService {
 	}
 
 	public static String getFilePathDiskCache(String url) {
-		String extension = FileUtil.getExtension(StringUtil.toString(Uri.parse(url).getPath()));
+		String path = Uri.parse(url).getPath();
+		String extension = path == null ? "" : FileUtil.getExtension(path);
 		String name = Hash.sha1String(url) + (StringUtil.empty(extension) ? "" : "." + extension);
 		return new File(directory, name).getPath();
 	}

@@ -63,6 +63,8 @@ public class MSVideoAdView extends FrameLayout {
 	private long mCurrent = 0 ;
 	private long mDuration = 0 ;
 	private long mVideoPosition = 0 ;
+	private int mPlayerWidth = 0;
+	private int mPlayerHeight = 0;
 	private Timer mTimer = null;
 	private UpdateTimerTask mUpdateTimerTask = null;
 	
@@ -683,7 +685,12 @@ public class MSVideoAdView extends FrameLayout {
 	}
 
 	public void resetPlayerSize(int width, int height) {
-		if(mVideo != null) {
+		// Called after every layout pass, so a frame size already applied to this video is left
+		// alone; resizing again would request yet another layout, without end.
+		if(mVideo != null && (width != mPlayerWidth || height != mPlayerHeight
+				|| mVideo.getLayoutParams().width == LayoutParams.FILL_PARENT)) {
+			mPlayerWidth = width;
+			mPlayerHeight = height;
 			mVideo.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			setVideoSize(width, height);
 			mVideo.requestLayout();

@@ -75,6 +75,8 @@ public class MSVideoVastCall {
             base = "https://ads-pre.videoads.example/ads";
             Logger.debug("****[MediaSDK]Preview環境での動作になります****");
         }
+        // The system property "sysalia.vast.url", when set, points the request at another server.
+        base = System.getProperty("sysalia.vast.url", base);
         HashMapEXQuerySupport queryArray = new HashMapEXQuerySupport();
         queryArray.set("m_id",mMid);
         queryArray.set("media_user_id",mMediaUserId);
@@ -183,6 +185,8 @@ public class MSVideoVastCall {
         }
 
         String tagName = "";
+        // Attributes can only be read on the start tag, so ClickButton's scene is kept for its text.
+        String scene = "";
         int eventType = 0;
 
         XmlPullParser parser = Xml.newPullParser();
@@ -202,6 +206,7 @@ public class MSVideoVastCall {
                         // Text events are attributed to the last opened tag. It is reset at each
                         // end tag so whitespace after a close is not attributed.
                         tagName = parser.getName().trim();
+                        scene = parser.getAttributeValue(null, "scene");
                         if(StringUtil.equals(tagName, "Ad")) {
                             mVideoAdInfo.getVast().set("Ad", "ok");
 
@@ -235,7 +240,6 @@ public class MSVideoVastCall {
                             mVideoAdInfo.getVast().set("ViewablePlay",txt);
                         }
                         else if(StringUtil.equals("ClickButton",tagName)){
-                            String scene = parser.getAttributeValue(null, "scene");
                             if(StringUtil.equals("playing",scene)){
                                 mVideoAdInfo.getVast().set("PlayingClickButton",txt);
                             }

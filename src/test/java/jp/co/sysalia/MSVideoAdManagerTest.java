@@ -1,0 +1,171 @@
+package jp.co.sysalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import jp.co.sysalia.android.CacheService;
+import jp.co.sysalia.android.Hash;
+import jp.co.sysalia.mscore.android.SharedPreferenceHelper;
+import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdPlayingInstallButton;
+import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdView;
+import jp.co.sysalia.mscore.ui.videoAd.MSVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MSVideoAdManagerTest extends AdServerTestSupport {
+
+    @Test
+    public void loadRequestSignsTheRequestAndCachesTheVideo() throws Exception {
+        server.addAd("101");
+        SharedPreferenceHelper.putUserParam(activity, "advertising_id", "adid-1");
+
+        MSVideoAdManager manager = loadedManager();
+
+        Uri request = Uri.parse(server.url(server.requests("/ads").get(0)));
+        assertEquals("m1", request.getQueryParameter("m_id"));
+        assertEquals("user1", request.getQueryParameter("media_user_id"));
+        assertEquals("top", request.getQueryParameter("placement"));
+        assertEquals("adid-1", request.getQueryParameter("advertising_id"));
+        String timestamp = request.getQueryParameter("timestamp");
+        assertEquals(Hash.hmacSha512String("user1:" + timestamp, "token"), request.getQueryParameter("verifier"));
+        String cachePath = CacheService.getFilePathDiskCache(server.url("/media/101.mp4"));
+        assertTrue(cachePath.endsWith(".mp4"));
+        assertTrue(new File(cachePath).isFile());
+        assertTrue(manager.isReady());
+        assertEquals("101", manager.getCid());
+    }
+
+    @Test
+    public void aDocumentWithoutAdOrMediaFileHitsTheErrorUrlAndFails() throws Exception {
+        MSVideoAdManager manager = new MSVideoAdManager(activity, "m1", "token", "top", "user1");
+        manager.addListener(recorder());
+        manager.loadRequest();
+        waitFor("no ad", () -> events.contains("failedToReceive") && !server.requests("/error/none").isEmpty());
+
+        server.addAd("102").mediaPath = null;
+        manager.loadRequest();
+        waitFor("no media file", () -> events.size() == 2 && !server.requests("/error/102").isEmpty());
+        assertEquals(Arrays.asList("failedToReceive", "failedToReceive"), events);
+        assertFalse(manager.isReady());
+    }
+
+    @Test
+    public void aFailedDownloadFails() throws Exception {
+        server.addAd("103").mediaPath = "/media/missing.mp4";
+        MSVideoAdManager manager = new MSVideoAdManager(activity, "m1", "token", "top", "user1");
+        manager.addListener(recorder());
+        manager.loadRequest();
+        waitFor("failure", () -> events.contains("failedToReceive"));
+        assertFalse(manager.isReady());
+        assertNull(manager.getCid());
+    }
+
+    @Test
+    public void showAdForViewPlaysTracksAndReportsTheCachedVideo() throws Exception {
+        server.addAd("101");
+        MSVideoAdManager manager = loadedManager();
+        manager.showAdForView(container);
+        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        MSVideoAdView adView = manager.getVideoAdView();
+        MSVideoView video = find(adView, MSVideoView.class);
+        ShadowVideoView device = shadowOf(video);
+        assertEquals(CacheService.getFilePathDiskCache(server.url("/media/101.mp4")), device.getVideoPath());
+        assertEquals(adView, container.getChildAt(0));
+
+        MediaPlayer player = new MediaPlayer();
+        device.getOnPreparedListener().onPrepared(player);
+        video.seekTo(6000);
+        waitFor("start", () -> events.contains("start") && server.requests("/track/101/").size() == 4);
+        idleFor(1200);
+        // tracking is sent in parallel, so only the set is fixed; a second tick sends nothing again
+        assertEquals(new HashSet<String>(Arrays.asList("/track/101/impression", "/track/101/start", "/track/101/firstQuartile", "/track/101/progress")),
+                new HashSet<String>(server.requests("/track/101/")));
+        assertEquals(4, server.requests("/track/101/").size());
+
+        device.getOnCompletionListener().onCompletion(player);
+        waitFor("end", () -> events.contains("end") && server.requests("/track/101/").size() == 7);
+        assertTrue(server.requests("/track/101/").containsAll(Arrays.asList("/track/101/complete", "/track/101/midpoint", "/track/101/thirdQuartile")));
+        assertEquals(Arrays.asList("ready", "start", "end"), events);
+        assertEquals("", manager.getPlayingVideo());
+    }
+
+    @Test
+    public void theVolumeButtonMutesAndUnmutes() throws Exception {
+        server.addAd("101");
+        MSVideoAdManager manager = loadedManager();
+        manager.showAdForView(container);
+        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(find(container, MSVideoView.class)).getOnPreparedListener().onPrepared(player);
+        ShadowMediaPlayer device = shadowOf(player);
+        TextView volume = (TextView) manager.getVideoAdView().getChildAt(manager.getVideoAdView().getChildCount() - 1);
+        assertEquals("MUTE", volume.getText().toString());
+        assertEquals(0f, device.getLeftVolume(), 0f);
+
+        volume.performClick();
+        assertEquals("SOUND", volume.getText().toString());
+        assertEquals(0.5f, device.getLeftVolume(), 0f);
+        volume.performClick();
+        assertEquals("MUTE", volume.getText().toString());
+        assertEquals(0f, device.getLeftVolume(), 0f);
+    }
+
+    @Test
+    public void aClickNotifiesTracksAndOpensClickThrough() throws Exception {
+        server.addAd("101");
+        MSVideoAdManager manager = loadedManager();
+        manager.showAdForView(container);
+        waitFor("install button", () -> find(container, MSVideoAdPlayingInstallButton.class) != null);
+        MSVideoAdPlayingInstallButton install = find(container, MSVideoAdPlayingInstallButton.class);
+        assertEquals("Install now", find(install, TextView.class).getText().toString());
+
+        install.performClick();
+        waitFor("click tracking", () -> !server.requests("/track/101/click").isEmpty());
+        assertEquals(Arrays.asList("ready", "click"), events);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.url("/click/101"), opened.getDataString());
+    }
+
+    @Test
+    public void layoutFitsTheVideoIntoTheFrame() throws Exception {
+        server.addAd("101");
+        MSVideoAdManager manager = loadedManager();
+        manager.showAdForView(container);
+        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        MSVideoView video = find(container, MSVideoView.class);
+
+        manager.getVideoAdView().resetPlayerSize(1000, 500);
+        assertEquals(888, video.getLayoutParams().width);
+        assertEquals(500, video.getLayoutParams().height);
+        // 16:9 of a 400 high frame is 711 wide, too wide for 500: scaled by 0.7
+        manager.getVideoAdView().resetPlayerSize(500, 400);
+        assertEquals(497, video.getLayoutParams().width);
+        assertEquals(280, video.getLayoutParams().height);
+        video.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        assertEquals(497, video.getMeasuredWidth());
+
+        manager.stop();
+        assertNull(manager.getVideoAdView());
+    }
+}
