@@ -168,4 +168,54 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
         manager.stop();
         assertNull(manager.getVideoAdView());
     }
+
+    @Test
+    public void moreThanSevenCachedFilesDropTheOldestUnlessItIsPlaying() throws Exception {
+        server.addAd("101");
+        MSVideoAdManager manager = loadedManager();
+        manager.showAdForView(container);
+        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        File dir = CacheService.getDiskCacheDirectory(activity);
+        File playing = new File(manager.getPlayingVideo());
+        playing.setLastModified(1000000);
+        File[] videos = new File[7];
+        File[] images = new File[8];
+        for (int i = 0; i < 8; i++) {
+            if (i < 7) videos[i] = cacheFile(dir, "video" + i + ".mp4", 2000000 + i * 1000);
+            images[i] = cacheFile(dir, "gva_image_" + i, 2000000 + i * 1000);
+        }
+
+        manager.isReady();
+        assertTrue(playing.exists());
+        assertTrue(images[0].exists());
+
+        MSVideoView video = find(container, MSVideoView.class);
+        shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
+        manager.isReady();
+        assertFalse(playing.exists());
+        assertTrue(videos[0].exists());
+        assertFalse(images[0].exists());
+        assertTrue(images[1].exists());
+    }
+
+    @Test
+    public void anAdWhoseCacheTimeHasPassedIsRequestedAgain() throws Exception {
+        server.addAd("101").cacheEnabled = "1";
+        MSVideoAdManager manager = loadedManager();
+        manager.loadRequest();
+        waitFor("cached ad", () -> events.size() == 2);
+        assertEquals(1, server.requests("/ads").size());
+
+        Thread.sleep(2100);
+        manager.loadRequest();
+        waitFor("new request", () -> events.size() == 3);
+        assertEquals(2, server.requests("/ads").size());
+    }
+
+    static File cacheFile(File dir, String name, long modified) throws Exception {
+        File file = new File(dir, name);
+        assertTrue(file.createNewFile());
+        file.setLastModified(modified);
+        return file;
+    }
 }
