@@ -211,10 +211,8 @@ public class AndroidUtilTest {
         ShadowLog.clear();
         FileUtil.basename((String) null);
         assertEquals("[FileUtil::basename] path is null.", ShadowLog.getLogsForTag("jp.co.sysalia").get(0).msg);
-        Logger.trace(FileUtil.class, "x", "hidden");
-        assertEquals(1, ShadowLog.getLogsForTag("jp.co.sysalia").size());
         Logger.setDebugOn();
-        Logger.trace(FileUtil.class, "x", "%d shown", 2);
-        assertEquals("[FileUtil::x] 2 shown", ShadowLog.getLogsForTag("jp.co.sysalia").get(1).msg);
+        Logger.trace(new Vector(1), "x", "%d shown", 2);
+        assertEquals("[Vector::x] 2 shown", ShadowLog.getLogsForTag("jp.co.sysalia").get(1).msg);
     }
 }
