@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.HashSet;
 import jp.co.sysalia.android.CacheService;
 import jp.co.sysalia.android.Hash;
 import jp.co.sysalia.mscore.android.SharedPreferenceHelper;
+import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdCompleteInstallButton;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdPlayingInstallButton;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdView;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoView;
@@ -101,9 +103,15 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
         assertEquals(new HashSet<String>(Arrays.asList("/track/101/impression", "/track/101/start", "/track/101/firstQuartile", "/track/101/progress")),
                 new HashSet<String>(server.requests("/track/101/")));
         assertEquals(4, server.requests("/track/101/").size());
+        assertTrue(find(adView, TextView.class).getText().toString().startsWith("00:06/"));
 
         device.getOnCompletionListener().onCompletion(player);
         waitFor("end", () -> events.contains("end") && server.requests("/track/101/").size() == 7);
+        assertEquals("Play the game", find(find(adView, MSVideoAdCompleteInstallButton.class), TextView.class).getText().toString());
+        ImageView thumbnail = find(adView, ImageView.class);
+        waitFor("thumbnail", () -> thumbnail.getDrawable() != null);
+        assertEquals(View.VISIBLE, thumbnail.getVisibility());
+        assertEquals(1, server.requests("/thumb/101.png").size());
         assertTrue(server.requests("/track/101/").containsAll(Arrays.asList("/track/101/complete", "/track/101/midpoint", "/track/101/thirdQuartile")));
         assertEquals(Arrays.asList("ready", "start", "end"), events);
         assertEquals("", manager.getPlayingVideo());

@@ -1,7 +1,7 @@
 package jp.co.sysalia.android;
 
 /**
- * ディレクトリの一覧は DownloadManager が File.listFiles で取得する.
+ * ディレクトリの一覧
  */
 public class FileUtilListSupport extends FileUtilStatSupport {
 }
