@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -152,6 +153,13 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server.url("/click/101"), opened.getDataString());
+
+        // with nothing to open ClickThrough, the market page of AppId opens instead
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.game"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, new ResolveInfo());
+        install.performClick();
+        assertEquals(market.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
