@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import adserver.VastAdServer;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdListener;
+import jp.co.sysalia.mscore.ui.videoAd.MSVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,15 @@ public abstract class AdServerTestSupport {
         manager.addListener(recorder());
         manager.loadRequest();
         waitFor("ready", () -> events.contains("ready"));
+        return manager;
+    }
+
+    /** A loaded manager for the given ad, showing it in the container. */
+    protected MSVideoAdManager shownManager(String adId) throws InterruptedException {
+        server.addAd(adId);
+        MSVideoAdManager manager = loadedManager();
+        manager.showAdForView(container);
+        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
         return manager;
     }
 }

@@ -84,10 +84,7 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
 
     @Test
     public void showAdForViewPlaysTracksAndReportsTheCachedVideo() throws Exception {
-        server.addAd("101");
-        MSVideoAdManager manager = loadedManager();
-        manager.showAdForView(container);
-        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        MSVideoAdManager manager = shownManager("101");
         MSVideoAdView adView = manager.getVideoAdView();
         MSVideoView video = find(adView, MSVideoView.class);
         ShadowVideoView device = shadowOf(video);
@@ -119,10 +116,7 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
 
     @Test
     public void theVolumeButtonMutesAndUnmutes() throws Exception {
-        server.addAd("101");
-        MSVideoAdManager manager = loadedManager();
-        manager.showAdForView(container);
-        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        MSVideoAdManager manager = shownManager("101");
         MediaPlayer player = new MediaPlayer();
         shadowOf(find(container, MSVideoView.class)).getOnPreparedListener().onPrepared(player);
         ShadowMediaPlayer device = shadowOf(player);
@@ -140,9 +134,7 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
 
     @Test
     public void aClickNotifiesTracksAndOpensClickThrough() throws Exception {
-        server.addAd("101");
-        MSVideoAdManager manager = loadedManager();
-        manager.showAdForView(container);
+        shownManager("101");
         waitFor("install button", () -> find(container, MSVideoAdPlayingInstallButton.class) != null);
         MSVideoAdPlayingInstallButton install = find(container, MSVideoAdPlayingInstallButton.class);
         assertEquals("Install now", find(install, TextView.class).getText().toString());
@@ -164,10 +156,7 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
 
     @Test
     public void layoutFitsTheVideoIntoTheFrame() throws Exception {
-        server.addAd("101");
-        MSVideoAdManager manager = loadedManager();
-        manager.showAdForView(container);
-        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        MSVideoAdManager manager = shownManager("101");
         MSVideoView video = find(container, MSVideoView.class);
 
         manager.getVideoAdView().resetPlayerSize(1000, 500);
@@ -186,10 +175,7 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
 
     @Test
     public void moreThanSevenCachedFilesDropTheOldestUnlessItIsPlaying() throws Exception {
-        server.addAd("101");
-        MSVideoAdManager manager = loadedManager();
-        manager.showAdForView(container);
-        waitFor("ad view", () -> find(container, MSVideoView.class) != null);
+        MSVideoAdManager manager = shownManager("101");
         File dir = CacheService.getDiskCacheDirectory(activity);
         File playing = new File(manager.getPlayingVideo());
         playing.setLastModified(1000000);
