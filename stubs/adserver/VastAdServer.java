@@ -1,6 +1,7 @@
 // Stand-in for the VAST ad server, which is not rebuilt here: a small HTTP server on loopback.
-// It answers a VAST request with the first of its ads whose id is not excluded, serves the ads'
-// media and thumbnails, answers tracking, error and click URLs, and keeps every request it got.
+// It answers a VAST request with an indented document for the first of its ads whose id is not
+// excluded, serves the ads' media and thumbnails, answers tracking, error and click URLs, and
+// keeps every request it got.
 // Point the SDK at it with the system property "sysalia.vast.url" set to vastUrl().
 package adserver;
 
@@ -96,7 +97,7 @@ public class VastAdServer {
         byte[] body = new byte[0];
         int status = 200;
         if (path.equals("/ads")) {
-            body = vast(excluded(query)).getBytes(StandardCharsets.UTF_8);
+            body = indent(vast(excluded(query))).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/media/")) {
             Ad ad = find(path.substring("/media/".length()).replace(".mp4", ""));
             if (ad == null || !path.equals(ad.mediaPath)) {
@@ -172,6 +173,18 @@ public class VastAdServer {
                 .append("<ClickButton scene=\"played\">").append(ad.playedLabel).append("</ClickButton>")
                 .append("<AppId>").append(ad.appId).append("</AppId>")
                 .append("</Extensions></InLine></Ad></VAST>").toString();
+    }
+
+    /** Puts each tag on a line of its own, indented by its depth, as ad servers send VAST. */
+    private static String indent(String xml) {
+        StringBuilder out = new StringBuilder();
+        int depth = 0;
+        for (String line : xml.replace("><", ">\n<").split("\n")) {
+            if (line.startsWith("</")) depth--;
+            out.append("  ".repeat(depth)).append(line).append('\n');
+            if (!line.contains("</")) depth++;
+        }
+        return out.toString();
     }
 
     private static byte[] png() throws IOException {

@@ -96,7 +96,9 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
         video.seekTo(6000);
         waitFor("start", () -> events.contains("start") && server.requests("/track/101/").size() == 4);
         idleFor(1200);
-        // tracking is sent in parallel, so only the set is fixed; a second tick sends nothing again
+        // tracking is sent in parallel, so only the set is fixed; a second tick sends nothing again.
+        // At 6 s of 20 s the first quartile (5 s) is due, the midpoint (10 s) is not.
+        assertFalse(server.requests("/track/101/").contains("/track/101/midpoint"));
         assertEquals(new HashSet<String>(Arrays.asList("/track/101/impression", "/track/101/start", "/track/101/firstQuartile", "/track/101/progress")),
                 new HashSet<String>(server.requests("/track/101/")));
         assertEquals(4, server.requests("/track/101/").size());
@@ -197,6 +199,13 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
         assertTrue(videos[0].exists());
         assertFalse(images[0].exists());
         assertTrue(images[1].exists());
+
+        // a video whose URL has no extension is counted and pruned too
+        File bare = new File(CacheService.getFilePathDiskCache(server.url("/media/9101")));
+        cacheFile(dir, bare.getName(), 1500000);
+        manager.isReady();
+        assertFalse(bare.exists());
+        assertTrue(videos[0].exists());
     }
 
     @Test

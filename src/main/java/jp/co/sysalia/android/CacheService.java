@@ -1,15 +1,14 @@
 package jp.co.sysalia.android;
 
 import android.content.Context;
-import android.net.Uri;
 
 import java.io.File;
 
 /**
  * URL ごとのファイルをディスクキャッシュに保存する.
  *
- * A URL's file is named by the SHA-1 of the URL and keeps the URL's extension, e.g.
- * ".../ad.mp4" becomes "<sha1>.mp4".
+ * The cache holds videos: a URL's file is named "<sha1 of the URL>.mp4" whatever the URL's
+ * extension, so the pruning that counts ".mp4" files finds every one.
  */
 public class CacheService {
 
@@ -26,10 +25,7 @@ public class CacheService {
 	}
 
 	public static String getFilePathDiskCache(String url) {
-		String path = Uri.parse(url).getPath();
-		String extension = path == null ? "" : FileUtil.getExtension(path);
-		String name = Hash.sha1String(url) + (StringUtil.empty(extension) ? "" : "." + extension);
-		return new File(directory, name).getPath();
+		return new File(directory, Hash.sha1String(url) + ".mp4").getPath();
 	}
 
 	public static boolean putToDiskCache(String url, byte[] data) {

@@ -315,6 +315,11 @@ public class MSVideoVastCall {
                     if(StringUtil.equals("Creative", tagName)){
                         mVideoAdInfo.getVast().set("Creative", "ok");
                     }
+                    else {
+                        // Kept only for </Creative>, which ends the loop; otherwise whitespace
+                        // after a close would be read as the closed tag's text.
+                        tagName = "";
+                    }
                 }
                 else if(eventType == XmlPullParser.TEXT && !mVideoAdInfo.getVast().has("Creative")){
                     String txt = parser.getText().trim();
