@@ -17,8 +17,9 @@ public class ArrayUtilConcatSupport extends ArrayUtilEmptySupport {
 		else {
 			// Copies vals1 so that the caller's list is not changed.
 			result = new ArrayList<File>(vals1);
-			// addAll returns false when it adds nothing, so an empty vals2 also logs this error.
-			if(!result.addAll(ArrayUtil.toFileArrayList(vals2)))
+			// A null vals2 adds nothing. addAll returns false when it adds nothing, so an empty
+			// vals2 logs this error.
+			if(vals2 != null && !result.addAll(ArrayUtil.toFileArrayList(vals2)))
 				Logger.error(ArrayUtil.class, "merge", "failed to merge.");
 		}
 		return result;

@@ -62,7 +62,7 @@ public class FileUtilIOSupport extends FileUtilListSupport {
 
         if (! file.delete()) {
             Logger.trace(FileUtil.class, "delete", "failed to delete '%s'.", file_full_path);
-            return true;
+            return false;
         }
 
         Logger.trace(FileUtil.class, "delete", "'%s' is deleted.", file_full_path);

@@ -32,10 +32,9 @@ public class ImageUtil {
 
 		Drawable Drawable_images = null;
 
-		try {
-			// The URL content is cast to InputStream; content of another type, a bad URL or a
-			// network error all end in a null Drawable.
-			InputStream is = (InputStream) fetch(spUrl);
+		// The URL content is cast to InputStream; content of another type, a bad URL or a
+		// network error all end in a null Drawable.
+		try (InputStream is = (InputStream) fetch(spUrl)) {
 			Drawable_images = Drawable.createFromStream(is, "src");
 		} catch (Exception e) {
 			// do nothing

@@ -211,7 +211,7 @@ public class MathUtil extends MathUtilAngleSupport {
 	public static boolean isAbove(PointF p, PointF q, PointF pointF) {
 		boolean value = true;
 		float slope = getSlope(p, q);
-		if (slope == Float.NaN) {
+		if (Float.isNaN(slope)) {
 			value = false;
 		} else if (Math.abs(slope) < 1) {
 			if (!(pointF.y > slope * (pointF.x - p.x) + p.y)) {

@@ -31,13 +31,13 @@ public class MatrixEX extends Matrix {
 	}
 
 	public boolean setTranslateY(float y) {
-		// setTranslate replaces the whole matrix, so scale and rotation are reset.
-		setTranslate(getTranslateX(), y);
+		// Moves by the difference, so scale and rotation are kept.
+		postTranslate(0, y - getTranslateY());
 		return true;
 	}
 
 	public boolean setTranslateX(float x) {
-		setTranslate(x, getTranslateY());
+		postTranslate(x - getTranslateX(), 0);
 		return true;
 	}
 

@@ -1,6 +1,7 @@
 package jp.co.sysalia.android;
 
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class OutputStreamUtil {
 
@@ -25,13 +26,9 @@ public class OutputStreamUtil {
 		boolean value = false;
 		// A null buffer returns false without logging.
 		if (buffer != null) {
-			byte[] bytes = new byte[buffer.length];
-			for (int i = 0; i < buffer.length; ++i) {
-				// Each char keeps only its low 8 bits: 0x3042 becomes 0x42. off and len index this
-				// copy, which has the buffer's length.
-				bytes[i] = (byte) buffer[i];
-			}
-			value = write(os, bytes, off, len);
+			// The chars from off, len of them, are written as UTF-8: 0x3042 becomes 3 bytes.
+			byte[] bytes = new String(buffer, off, len).getBytes(StandardCharsets.UTF_8);
+			value = write(os, bytes, 0, bytes.length);
 		}
 
 		return value;

@@ -53,7 +53,7 @@ public abstract class SignInequality {
 	 * @param val 基準値
 	 */
 	public SignInequality(double val) {
-		this(StringUtil.format("%f", val));
+		this(String.valueOf(val));
 	}
 
 	/**
@@ -62,7 +62,7 @@ public abstract class SignInequality {
 	 * @param val 基準値
 	 */
 	public SignInequality(float val) {
-		this(StringUtil.format("%f", val));
+		this(String.valueOf(val));
 	}
 
 	/**
@@ -95,7 +95,7 @@ public abstract class SignInequality {
 	 * @return 条件文字列
 	 */
 	public String sql(String key, float bind) {
-		return sql(key, StringUtil.format("%f", bind));
+		return sql(key, String.valueOf(bind));
 	}
 
 	/**
@@ -106,7 +106,7 @@ public abstract class SignInequality {
 	 * @return 条件文字列
 	 */
 	public String sql(String key, double bind) {
-		return sql(key, StringUtil.format("%f", bind));
+		return sql(key, String.valueOf(bind));
 	}
 
 	/**

@@ -29,10 +29,8 @@ public class SizeF
     public SizeF(
         final RectF rect
     ) {
-        // The value is cast to int before it is stored, so the fraction is lost: 10.7f is stored
-        // as 10.0.
-        this.width  = (int)(rect.right  - rect.left);
-        this.height = (int)(rect.bottom - rect.top);
+        this.width  = rect.right  - rect.left;
+        this.height = rect.bottom - rect.top;
     }
 
     public SizeF(

@@ -1,7 +1,6 @@
 package jp.co.sysalia.android;
 
 import android.os.Message;
-import android.text.SpannableStringBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,6 +159,6 @@ public class StringUtilToStringSupport extends StringUtilRegexpSupport {
 		if( src == null ) {
 			return null;
 		}
-		return ((SpannableStringBuilder )src).toString();
+		return src.toString();
 	}
 }

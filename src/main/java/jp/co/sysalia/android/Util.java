@@ -99,6 +99,7 @@ public class Util {
 		catch (InterruptedException e) {
 
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -206,12 +207,11 @@ public class Util {
 		
 		boolean ret = true;
 		
-		// The first call for a name returns true and stores 0. The next call therefore compares
-		// against 0, passes, and stores the current time. From then on true comes back only once
-		// at least the given number of seconds has passed since the last true.
+		// The first call for a name returns true and stores the current time. From then on true
+		// comes back only once at least the given number of seconds has passed since the last true.
 		if (!elapsed.has(name)) {
 			
-			elapsed.set(name, 0L);
+			elapsed.set(name, DateUtil.unixtime());
 			
 			Logger.trace(Util.class, "isElapsed", "this is first time.");
 		}
@@ -326,8 +326,8 @@ public class Util {
 		
 		Point realSize = new Point(0, 0);
 		
-		// getSize reports the area available to the app, which can leave out system bars.
-		display.getSize(realSize);
+		// The whole display, system bars included.
+		display.getRealSize(realSize);
 		
 		return realSize;
 	}

@@ -83,7 +83,7 @@ public class ViewUtilTagSupport extends ViewUtilIsSupport {
     public static String getTagString(View v, String defaultValue) {
         String ret = defaultValue;
         if ( v != null ) {
-            if ( v.getTag() != null ) {
+            if ( v.getTag() instanceof String ) {
                 ret = (String)v.getTag();
             }
         }

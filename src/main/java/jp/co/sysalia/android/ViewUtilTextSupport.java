@@ -10,8 +10,8 @@ public class ViewUtilTextSupport extends ViewUtilTagSupport {
     public static boolean addText(EditText view, String text) {
         // The caret is read before the text is replaced, because setText moves it. It is then put
         // just after the inserted text. Example: "abc" with the caret at 1, inserting "XY", gives
-        // "aXYbc" with the caret at 3.
-        int pos = view.getSelectionStart();
+        // "aXYbc" with the caret at 3. A null view gives the logged false of addText(TextView).
+        int pos = view == null ? 0 : Math.min(view.getSelectionStart(), view.getSelectionEnd());
         boolean ret = ViewUtil.addText((TextView) view, text);
         if ( ret == false ) {
             return ret;
@@ -28,11 +28,11 @@ public class ViewUtilTextSupport extends ViewUtilTagSupport {
             Logger.error(ViewUtil.class, "addText", "textView or text is null.");
         }
         else if ( (view.getSelectionStart() >= 0) && (view.getSelectionEnd() >= 0)) {
-            // The selection [start, end) is replaced by text. Example: "hello" with 1..3 selected
-            // and text "Z" gives "hZlo".
+            // The selection is replaced by text, whichever way it was made. Example: "hello" with
+            // 1..3 selected and text "Z" gives "hZlo".
             Logger.trace(ViewUtil.class, "addText", "current text is '%s'.", ViewUtil.getText(view));
-            String s1 = StringUtil.substr(ViewUtil.getText(view), 0, view.getSelectionStart());
-            String s2 = StringUtil.substr(ViewUtil.getText(view), view.getSelectionEnd());
+            String s1 = StringUtil.substr(ViewUtil.getText(view), 0, Math.min(view.getSelectionStart(), view.getSelectionEnd()));
+            String s2 = StringUtil.substr(ViewUtil.getText(view), Math.max(view.getSelectionStart(), view.getSelectionEnd()));
             Logger.trace(ViewUtil.class, "addText", "t1 is '%s', t2 is '%s'.", s1, s2);
             ret = ViewUtil.setText(view, String.format("%s%s%s", s1, text, s2));
         }

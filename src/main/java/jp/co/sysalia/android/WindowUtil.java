@@ -79,12 +79,15 @@ public class WindowUtil {
             );
         }
         else {
-            // FLAG_FULLSCREEN is cleared only here. On API 14 and above, the window flag added
-            // when hiding stays set.
             activity.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
         }
+
+        // Cleared on every API level, as hiding adds it on every level.
+        activity.getWindow().clearFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
     }
 
 }

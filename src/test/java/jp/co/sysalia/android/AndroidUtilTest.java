@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import adserver.VastAdServer;
 import jp.co.sysalia.android.pref.PreferenceUtil;
@@ -55,6 +57,14 @@ public class AndroidUtilTest {
         assertTrue(FileUtil.copy(path, path + ".copy"));
         assertEquals("hello", FileUtil.readString(path + ".copy"));
         assertFalse(FileUtil.isExpiredMillis(path, 60000));
+        assertTrue(FileUtil.copy(path, path + ".kept"));
+        File undeletable = new File(path + ".kept") {
+            @Override
+            public boolean delete() {
+                return false;
+            }
+        };
+        assertFalse(FileUtil.delete(undeletable));
         assertTrue(FileUtil.delete(dir.getPath()));
         assertFalse(FileUtil.isExist(path));
 
@@ -94,6 +104,9 @@ public class AndroidUtilTest {
         assertNull(StreamUtil.read(null, 200));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertEquals(2, StreamUtil.copy(new java.io.ByteArrayInputStream("xy".getBytes()), out));
+        out.reset();
+        assertTrue(OutputStreamUtil.write(out, "-aあ".toCharArray(), 1, 2));
+        assertArrayEquals("aあ".getBytes(StandardCharsets.UTF_8), out.toByteArray());
 
         VastAdServer server = new VastAdServer();
         try {
@@ -157,12 +170,18 @@ public class AndroidUtilTest {
         assertTrue(ViewUtil.setText(button, "go"));
         assertEquals("go", ViewUtil.getText(button));
         assertFalse(ViewUtil.setText(new View(activity), "x"));
+        button.setTag(7);
+        assertEquals("none", ViewUtil.getTagString(button, "none"));
 
         EditText edit = new EditText(activity);
         edit.setText("hello");
         edit.setSelection(1, 3);
         assertTrue(ViewUtil.addText(edit, "Z"));
         assertEquals("hZlo", ViewUtil.getText(edit));
+
+        WindowUtil.hideStatusAndNavigationBar(activity);
+        WindowUtil.showStatusAndNavigationBar(activity);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         frame.layout(0, 0, 400, 400);

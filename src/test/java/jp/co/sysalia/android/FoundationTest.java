@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +43,7 @@ public class FoundationTest {
         assertEquals("lo", StringUtil.substr("hello", 3));
         assertEquals("", StringUtil.substr("hello", 9));
         assertEquals("007", StringUtil.format("%03d", 7));
+        assertEquals("abc", StringUtil.toString((CharSequence) "abc"));
     }
 
     @Test
@@ -54,6 +57,8 @@ public class FoundationTest {
         assertFalse(ArrayUtil.empty(new byte[] {0}));
         assertEquals(0, ArrayUtil.size((String[]) null));
         assertArrayEquals(new int[] {4, 0}, ArrayUtil.toIntArray(new String[] {"4", "x"}));
+        ArrayList<File> files = new ArrayList<File>(Arrays.asList(new File("a")));
+        assertEquals(files, ArrayUtil.concat(files, (File[]) null));
     }
 
     public static class Sample {
@@ -89,6 +94,7 @@ public class FoundationTest {
         assertEquals(5f, MathUtil.length(0f, 0f, 3f, 4f), 0f);
         assertEquals(2, MathUtil.getDigit(123, 1));
         assertEquals(0.5f, MathUtil.getSlope(new PointF(0, 0), new PointF(2, 1)), 0f);
+        assertFalse(MathUtil.isAbove(new PointF(1, 0), new PointF(1, 5), new PointF(5, 9)));
         PointF sum = PointEX.add(new PointF(1, 2), new PointF(3, 4));
         assertEquals(4f, sum.x, 0f);
         assertEquals(6f, sum.y, 0f);
@@ -99,6 +105,7 @@ public class FoundationTest {
         assertEquals(144, new Size(16, 9).getSize());
         assertTrue(new Size(new Size(16, 9).serialize()).equals(new Size(16, 9)));
         assertFalse(new SizeF(2.5f, 2f).equals(new Size(2, 2)));
+        assertEquals(10.5f, new SizeF(new RectF(0, 0, 10.5f, 2)).width, 0f);
     }
 
     @Test
