@@ -721,7 +721,8 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 	public void onFailedToPlay() {
     	mPlayingVideo = "";
     	if (mVideoAdArray != null) {
-	    	if (mVideoAdArray.size() > 0) mVideoAdArray.remove(0);
+	    	// Only an ad whose file is gone leaves the queue here; a shown ad has already left it.
+	    	if (mVideoAdArray.size() > 0 && !mDownloadManager.fileExistsAtPath(mVideoAdArray.get(0).getCachePath())) mVideoAdArray.remove(0);
 
 	    	for(final MSVideoAdListener listener : mVideoAdListenerArray){
 	    		mHander.post(new Runnable(){

@@ -24,7 +24,9 @@ import jp.co.sysalia.android.Hash;
 import jp.co.sysalia.mscore.android.SharedPreferenceHelper;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdCompleteInstallButton;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdPlayingInstallButton;
+import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdInfo;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoAdView;
+import jp.co.sysalia.mscore.ui.videoAd.MSVideoVastCall;
 import jp.co.sysalia.mscore.ui.videoAd.MSVideoView;
 
 import org.junit.Test;
@@ -80,6 +82,31 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
         waitFor("failure", () -> events.contains("failedToReceive"));
         assertFalse(manager.isReady());
         assertNull(manager.getCid());
+
+        // a VAST request that the server refuses fails too
+        System.setProperty("sysalia.vast.url", server.url("/media/none"));
+        manager.loadRequest();
+        waitFor("refused request", () -> events.size() == 2);
+        assertEquals(Arrays.asList("failedToReceive", "failedToReceive"), events);
+    }
+
+    @Test
+    public void aClearedVastCallKeepsNothingOfItsLastAd() throws Exception {
+        server.addAd("101");
+        MSVideoVastCall call = new MSVideoVastCall();
+        call.setMediaUserId("user1");
+        call.setSdkToken("token");
+        MSVideoVastCall.MSVastListener listener = new MSVideoVastCall.MSVastListener() {
+            public void onSuccessVastCalled(MSVideoAdInfo info) { events.add(info.getCid()); }
+            public void onFailedVastCalled() { events.add("none"); }
+        };
+        call.callVastApi(listener);
+        waitFor("first ad", () -> events.size() == 1);
+        call.clear();
+        call.setExcludeCidArray(Arrays.asList(101));
+        call.callVastApi(listener);
+        waitFor("no ad", () -> events.size() == 2);
+        assertEquals(Arrays.asList("101", "none"), events);
     }
 
     @Test
@@ -114,6 +141,14 @@ public class MSVideoAdManagerTest extends AdServerTestSupport {
         assertTrue(server.requests("/track/101/").containsAll(Arrays.asList("/track/101/complete", "/track/101/midpoint", "/track/101/thirdQuartile")));
         assertEquals(Arrays.asList("ready", "start", "end"), events);
         assertEquals("", manager.getPlayingVideo());
+
+        // the prefetched ad plays from its beginning in the same ad view
+        waitFor("prefetched ad", manager::isReady);
+        manager.showAdForView(container);
+        waitFor("next video", () -> find(container, MSVideoView.class) != video);
+        MSVideoView next = find(container, MSVideoView.class);
+        shadowOf(next).getOnPreparedListener().onPrepared(player);
+        assertEquals(0, next.getCurrentPosition());
     }
 
     @Test

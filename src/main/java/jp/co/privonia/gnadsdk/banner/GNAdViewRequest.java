@@ -187,7 +187,7 @@ public class GNAdViewRequest {
                                         String stylePropertyValue = "<html><head><style type=\"text/css\">html, body{height: 100%%;} body{padding: 0px; margin: 0px;}img{width:100%%; height: auto;} </style></head><body>%s</body></html>";
                                         jsTag = String.format(stylePropertyValue, jsTag);
 
-                                        if (jsTag.length() >= 1) {
+                                        if (jsTag.length() > String.format(stylePropertyValue, "").length()) {
                                             ads.add(new BannerAdData(zoneid,
                                                     cycle, browserType, jsTag, isDetect));
                                             logger.i(

@@ -60,11 +60,11 @@ public class DownloadManager
 
     public void startDownloadVideo(final String videoUrl, DownloadListener listener)
     {
-        // Set before the old task is cancelled. The cancelled task's onCancelled still reports
-        // through this field, so the new listener can receive onDownloadFailed for the replaced
-        // download.
+        // The old task is cleared before it is cancelled, so the replaced download reports
+        // nothing, not even to the new listener.
         mDownloadListener = listener;
         if( mDownloadHttpTask != null ){
+            mDownloadHttpTask.clear();
             mDownloadHttpTask.cancel(true);
             mDownloadHttpTask = null;
         }

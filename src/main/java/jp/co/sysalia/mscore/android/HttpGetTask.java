@@ -15,8 +15,9 @@ import jp.co.sysalia.android.Logger;
 import jp.co.sysalia.mscore.util.UserAgentUtil;
 
 /**
- * Fetches one URL in string or byte mode, chosen by the constructor. onPostExecute reports
- * onSuccess whether or not the request worked; only cancellation reports onFailure.
+ * Fetches one URL in string or byte mode, chosen by the constructor. In byte mode onPostExecute
+ * reports onSuccess whether or not the request worked; in string mode a failed request, like
+ * cancellation, reports onFailure.
  */
 public class HttpGetTask extends AsyncTask<String, Void, Void>
 {
@@ -46,10 +47,11 @@ public class HttpGetTask extends AsyncTask<String, Void, Void>
     private HttpGetTaskStringListener mStringListener = null;
     private HttpGetTaskByteListener   mByteListener = null;
     /**
-     * Defaults are what a failed request delivers: "" in string mode, null in byte mode.
+     * Defaults are what a failed byte-mode request delivers: null.
      */
     private String mStringResponse = "";
     private byte[] mByteResponse   = null;
+    private boolean mFailed        = false;
 
 
 
@@ -130,10 +132,13 @@ public class HttpGetTask extends AsyncTask<String, Void, Void>
 
 
         } catch (Exception e) {
+            mFailed = true;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
-        // Reached after success and after any swallowed exception alike; callers can tell them
-        // apart only by the response value.
         return null;
     }
 
@@ -142,7 +147,11 @@ public class HttpGetTask extends AsyncTask<String, Void, Void>
     {
         super.onPostExecute(result);
         if( mStringListener != null ){
-            mStringListener.onSuccess(HttpGetTask.this, mStringResponse);
+            if( mFailed ){
+                mStringListener.onFailure(HttpGetTask.this);
+            }else{
+                mStringListener.onSuccess(HttpGetTask.this, mStringResponse);
+            }
         }
         if( mByteListener != null ){
             mByteListener.onSuccess(HttpGetTask.this, mByteResponse);

@@ -33,7 +33,7 @@ public class MSParameterSupport {
      * @param key キー
      * @param value 値
      */
-    public static void setParam(String key,String value) {
+    public static synchronized void setParam(String key,String value) {
         // A null value is stored as an empty string.
         if (value==null) value = "";
 
@@ -50,7 +50,7 @@ public class MSParameterSupport {
      * @param key キー
      * @param map 値
      */
-    public static void setParam(String key,HashMapEX map){
+    public static synchronized void setParam(String key,HashMapEX map){
         // A null map is ignored and does not clear an existing value for the key.
         if (map==null) return;
 
@@ -92,7 +92,7 @@ public class MSParameterSupport {
      * パラメータを解放します
      * @param key キー
      */
-    public static void rmParam(String key){
+    public static synchronized void rmParam(String key){
         HashMapEX userParam = PreferenceUtil.getUserParam();
         userParam.remove(key);
         PreferenceUtil.setUserParam(userParam);

@@ -31,14 +31,16 @@ public class MSPVAActivityImage {
         imageView = new ImageView(activity);
         fl = frameLayout;
         if (!StringUtil.empty(MSParameterSupport.getParam("image_resource"))) {
+            InputStream stream = null;
             try {
-                InputStream stream = Resource.getContext().getContentResolver().openInputStream(Uri.parse(MSParameterSupport.getParam("image_resource")));
+                stream = Resource.getContext().getContentResolver().openInputStream(Uri.parse(MSParameterSupport.getParam("image_resource")));
                 bitmap = BitmapFactory.decodeStream(stream);
                 imageView.setImageBitmap(bitmap);
                 setImageViewToLayout(frameLayout);
             } catch(FileNotFoundException e) {
             } catch(OutOfMemoryError e) {
             } finally {
+                try { if (stream != null) stream.close(); } catch(Exception e){}
                 // Removed in finally so the parameter is used up even when opening or decoding
                 // fails or memory runs out.
                 MSParameterSupport.rmParam("image_resource");

@@ -28,6 +28,7 @@ import java.util.TimerTask;
 
 import jp.co.sysalia.android.CacheService;
 import jp.co.sysalia.android.Hash;
+import jp.co.sysalia.android.OutputStreamUtil;
 import jp.co.sysalia.android.StringUtil;
 import jp.co.sysalia.android.Util;
 import jp.co.sysalia.android.VisiblityChecker;
@@ -205,6 +206,7 @@ public class MSVideoAdView extends FrameLayout {
 		// Tracking status flags on the ad info are not reset, so entries already sent are not sent
 		// again on replay.
 		mProgressTrackingIndex = 0;
+		mVideoPosition = 0;
 		if (StringUtil.empty(mVideoAdInfo.getCachePath())) {
 			mVideoAdViewListener.onFailedToPlay();
 		} else {
@@ -315,8 +317,8 @@ public class MSVideoAdView extends FrameLayout {
 				@Override
 				public void onSuccess(HttpGetTask task, byte[] data) {
 					if(data != null) {
+						FileOutputStream out = null;
 						try {
-							FileOutputStream out = null;
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							options.inJustDecodeBounds = true;
 							BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -328,7 +330,7 @@ public class MSVideoAdView extends FrameLayout {
 							String ext = MimeTypeMap.getFileExtensionFromUrl(imageUrl);
 							if(ext != null) {
 								String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-								if("jpg".equals(mime)) {
+								if("image/jpeg".equals(mime)) {
 									mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 								} else {
 									mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -336,6 +338,9 @@ public class MSVideoAdView extends FrameLayout {
 							}
 							out.close();
 						} catch (Exception e) {
+							// No half-written image is left to be found as cached.
+							OutputStreamUtil.close(out);
+							file.delete();
 						} finally {
 							if(file != null && data != null) {
 								mHandler.post( new Runnable() {
@@ -540,8 +545,8 @@ public class MSVideoAdView extends FrameLayout {
 							checkInViewStatus();
 						}
 						mCurrent =  mVideo.getCurrentPosition();
-						// A position of 0 is not stored, so the last nonzero position survives a
-						// reset and onPrepared seeks back to it.
+						// A position of 0 is not stored, so the last nonzero position of this
+						// showing survives a reset and onPrepared seeks back to it.
 						if(mCurrent > 0) {
 							mVideoPosition = mCurrent;
 						}

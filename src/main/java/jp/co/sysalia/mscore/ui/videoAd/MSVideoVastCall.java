@@ -63,8 +63,7 @@ public class MSVideoVastCall {
 
     private MSVastListener mVastListener = null;
     /**
-     * One instance receives every parsed value for the life of this object. clear() does not reset
-     * it.
+     * One instance receives every parsed value until clear() replaces it.
      */
     private MSVideoAdInfo mVideoAdInfo = new MSVideoAdInfo();
     private String mAdvertisingId = "";
@@ -160,7 +159,9 @@ public class MSVideoVastCall {
 
                 @Override
                 public void onFailure(HttpGetTask task) {
-
+                    if(mVastListener!=null){
+                        mVastListener.onFailedVastCalled();
+                    }
                 }
             });
             mVastCallGetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,url);
@@ -416,6 +417,7 @@ public class MSVideoVastCall {
             mVastCallGetTask.cancel(true);
         }
         mVastCallGetTask = null;
+        mVideoAdInfo = new MSVideoAdInfo();
         // With the listener gone, the null checks in onSuccess keep a late result from reaching
         // the caller.
         mVastListener = null;
