@@ -47,7 +47,7 @@ public class HttpGetTask extends AsyncTask<String, Void, Void>
     private HttpGetTaskStringListener mStringListener = null;
     private HttpGetTaskByteListener   mByteListener = null;
     /**
-     * Defaults are what a failed byte-mode request delivers: null.
+     * A failed request leaves these defaults; only byte mode hands its null to onSuccess.
      */
     private String mStringResponse = "";
     private byte[] mByteResponse   = null;
