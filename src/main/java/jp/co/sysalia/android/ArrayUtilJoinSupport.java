@@ -64,15 +64,15 @@ public class ArrayUtilJoinSupport extends ArrayUtilSizeSupport {
 		if(strings == null)  result = null;
 		else if(strings.length == 0)  result = "";
 		else {
-			String method_return_value = "";
+			String joined = "";
 			for(int i = 0;
 					i < strings.length - 1;
 					i ++) {
 				// String.concat throws NullPointerException for a null element, unlike the
 				// delimiter version.
-				method_return_value = method_return_value.concat(strings[i]);
+				joined = joined.concat(strings[i]);
 			}
-			result = method_return_value.concat(strings[strings.length - 1]);
+			result = joined.concat(strings[strings.length - 1]);
 		}
 		return result;
 	}

@@ -91,15 +91,15 @@ public class FileUtilStatSupport {
             return true;
         }
 
-        var last_modifyed_millis = FileUtil.getLastModified(path);
-        if (last_modifyed_millis < 0) {
+        var last_modified_millis = FileUtil.getLastModified(path);
+        if (last_modified_millis < 0) {
             Logger.error(FileUtil.class, "isExpiredMillis", String.format("'%s' failed to get last modified.", path));
             return true;
         }
 
         // Age is now minus the last-modified time. Modified 90000 ms ago with a 60000 ms limit is
         // expired. An age equal to the limit is not expired.
-        var dt = DateUtil.unixtimeMillis() - last_modifyed_millis;
+        var dt = DateUtil.unixtimeMillis() - last_modified_millis;
         Logger.trace(FileUtil.class, "isExpiredMillis", String.format("'%s' is '%d' sec(s) elapsed.", path, dt / 1000));
         if (dt > millis) {
             Logger.trace(FileUtil.class, "isExpiredMillis", String.format("'%s' is expired", path));

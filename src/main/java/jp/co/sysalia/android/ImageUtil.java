@@ -30,16 +30,16 @@ public class ImageUtil {
 	 */
 	public static Drawable ImageOperations(Context context, String spUrl) {
 
-		Drawable Drawable_images = null;
+		Drawable drawable = null;
 
 		// The URL content is cast to InputStream; content of another type, a bad URL or a
 		// network error all end in a null Drawable.
 		try (InputStream is = (InputStream) fetch(spUrl)) {
-			Drawable_images = Drawable.createFromStream(is, "src");
+			drawable = Drawable.createFromStream(is, "src");
 		} catch (Exception e) {
 			// do nothing
 		}
-		return Drawable_images;
+		return drawable;
 	}
 
 	public static Object fetch(String spUrl) throws MalformedURLException, IOException {
@@ -170,22 +170,22 @@ public class ImageUtil {
 	@SuppressLint("NewApi")
 	public InputStream base64ToInputStream(String string) {
 		// Only a PNG data-URI prefix is stripped; any other prefix stays in the string passed to
-		// the decoder. Flag 0 is Base64.DEFAULT.
+		// the decoder.
 		string = string.replaceFirst("data:image/png;base64,", "");
-		final byte[] decodedBytes = Base64.decode(string, 0);
+		final byte[] decodedBytes = Base64.decode(string, Base64.DEFAULT);
 		return new ByteArrayInputStream(decodedBytes);
 	}
 
 
 	/**
 	 * dip値をピクセル値に変換する（切り捨て）
-	 * @param intPiexl
+	 * @param dip
 	 * @param context
 	 * @return
 	 */
-	public static int getDipToPix(int intPiexl,Context context){
+	public static int getDipToPix(int dip,Context context){
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (intPiexl * scale);
+		return (int) (dip * scale);
 	}
 
 	/**
@@ -195,20 +195,20 @@ public class ImageUtil {
 	 */
 	public static HashMap<String,String> getMapFromAttributeSet(AttributeSet mAttrs){
 		// A null AttributeSet gives null, not an empty map.
-		HashMap<String, String> temIntroData = null;
+		HashMap<String, String> attributes = null;
 		if(mAttrs != null){
-			temIntroData = new HashMap<String, String>();
+			attributes = new HashMap<String, String>();
 			for (int i = 0; i < mAttrs.getAttributeCount(); ++i) {
 	            // Skips any attribute whose name also has a value in the android namespace; the
 	            // rest are keyed by name alone, so a repeated name keeps the last value.
 	            if(mAttrs.getAttributeValue("http://schemas.android.com/apk/res/android", mAttrs.getAttributeName(i)) == null){/*android*/
-	            	temIntroData.put(mAttrs.getAttributeName(i), mAttrs.getAttributeValue(i));
+	            	attributes.put(mAttrs.getAttributeName(i), mAttrs.getAttributeValue(i));
 	            }
 
 
 			}
 		}
-		return temIntroData;
+		return attributes;
 	}
 
 	/**

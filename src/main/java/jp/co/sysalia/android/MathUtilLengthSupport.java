@@ -160,10 +160,10 @@ public class MathUtilLengthSupport extends MathUtilMaxSupport {
 		// or NaN there.
 		if (p.x == q.x) {
 			// 垂直
-			value = (float) Math.abs(y.x - p.x);
+			value = Math.abs(y.x - p.x);
 		} else if (p.y == q.y) {
 			// 水平
-			value = (float) Math.abs(y.y - p.y);
+			value = Math.abs(y.y - p.y);
 		} else {
 			// 傾きがある
 			float slope1 = MathUtil.getSlope(p, q);

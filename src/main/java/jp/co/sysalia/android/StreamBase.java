@@ -19,7 +19,7 @@ public class StreamBase
 
         final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         while(true){
-            final byte[] temp = new byte[65535];
+            final byte[] temp = new byte[InputStreamUtil.READ_BUFFER_SIZE];
             final int slen = StreamUtil.read(stream, temp);
             // A negative count means end or failure. Data gathered so far is kept; with nothing
             // gathered the result is null.

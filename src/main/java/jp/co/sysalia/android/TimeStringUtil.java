@@ -23,8 +23,8 @@ public class TimeStringUtil {
 		// = 3723.
 		String[] parts = timeStr.split(":");
 		if (parts.length == 3){
-			String h= (String) parts[0];
-			String m = (String) parts[1];
+			String h= parts[0];
+			String m = parts[1];
 			// The fraction is truncated, not rounded: "59.9" gives 59.
 			String s=getIntegerString(parts[2]);
 			second =
@@ -33,7 +33,7 @@ public class TimeStringUtil {
 				Integer.valueOf(s).intValue();
 		}
 		else if (parts.length == 2){
-			String m = (String) parts[0];
+			String m = parts[0];
 			String s=getIntegerString(parts[1]);
 
 			second =

@@ -62,11 +62,11 @@ public class ViewUtilProgressSupport extends ViewUtilDateSupport {
         // A widget that neither check accepts is logged and gives false. Nothing is set on it.
         if ( ViewUtil.isProgressBar(widget)) {
             ProgressBar pb = (ProgressBar)widget;
-            ret = ViewUtil.setProgress(pb, (int)progress);
+            ret = ViewUtil.setProgress(pb, progress);
         }
         else if ( ViewUtil.isSeekBar(widget)) {
             SeekBar sb = (SeekBar)widget;
-            ret = ViewUtil.setProgress(sb, (int)progress);
+            ret = ViewUtil.setProgress(sb, progress);
         }
         else {
             Logger.error(ViewUtil.class, "setProgress", "failed to set progress.");

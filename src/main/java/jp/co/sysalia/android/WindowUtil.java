@@ -44,7 +44,7 @@ public class WindowUtil {
     /**
      * Drops IMMERSIVE_STICKY by replacing all flags with these two. Below API 19 nothing changes.
      */
-    public static void clearInnersiveStick(Activity activity) {
+    public static void clearImmersiveSticky(Activity activity) {
         View view = activity.getWindow().getDecorView();
         if( Build.VERSION.SDK_INT > 18 ) {
             view.setSystemUiVisibility(
