@@ -42,10 +42,10 @@ public class ExtendsDfpNoFillUnityPlayerActivity extends UnityPlayerActivity {
         super.onResume();
 
         //Resuming Reward video manager.
-        RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         // Resumed only after super.onResume, the reverse of onPause, where the ad is paused before
         // super.onPause.
-        mRewardedVideoAd.resume(this);
+        rewardedVideoAd.resume(this);
 
     }
 
@@ -57,8 +57,8 @@ public class ExtendsDfpNoFillUnityPlayerActivity extends UnityPlayerActivity {
         }
 
         //Pausing Reward video manager.
-        RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        mRewardedVideoAd.pause(this);
+        RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.pause(this);
 
         super.onPause();
     }
