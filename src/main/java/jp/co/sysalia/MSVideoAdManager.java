@@ -32,7 +32,7 @@ import jp.co.sysalia.mscore.util.AdvertisingIdInfoUtil;
 
 /**
  * Loads VAST ads, caches their videos on disk, shows the head of the queue in a view and relays
- * events to the registered listeners through mHander. The instance must not be reused after
+ * events to the registered listeners through mHandler. The instance must not be reused after
  * stop().
  */
 public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSVideoAdViewListener {
@@ -50,7 +50,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 	 * be built on a looper thread, normally the main thread. All listener callbacks and
 	 * showAdForView's work run there.
 	 */
-	private Handler mHander = new Handler();
+	private Handler mHandler = new Handler();
 
 	private List<MSVideoAdInfo> mVideoAdArray = new ArrayList<MSVideoAdInfo>();
 	private List<MSVideoVastCall> mVastCallArray = new ArrayList<MSVideoVastCall>();
@@ -58,7 +58,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 	private MSVideoAdView mVideoAdView = null;
 	private List<MSVideoAdListener> mVideoAdListenerArray = new ArrayList<MSVideoAdListener>();
 
-	private List<Integer> mExclude_c_id_array = new ArrayList<Integer>();
+	private List<Integer> mExcludeCidArray = new ArrayList<Integer>();
 
 	private String mMid = null;
 	private String mCid = null;
@@ -118,7 +118,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 		mAdvertisingIdInfoUtil = new AdvertisingIdInfoUtil();
 		// Runs asynchronously, and mAdvertisingId stays "" until it succeeds. loadRequest fetches
 		// the id again if it is still empty.
-		mAdvertisingIdInfoUtil.updateAdvertisingId(context, new AdvertisingIdInfo.AdvertisingIfInfoListener() {
+		mAdvertisingIdInfoUtil.updateAdvertisingId(context, new AdvertisingIdInfo.AdvertisingIdInfoListener() {
 
 			@Override
 			public void onSuccess(String advertising_id) {
@@ -187,7 +187,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
      * @return
      */
     public List<Integer> getExcludeCidArray() {
-    	return mExclude_c_id_array;
+    	return mExcludeCidArray;
     }
 
     /**
@@ -255,7 +255,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 				mAdvertisingIdInfoUtil = new AdvertisingIdInfoUtil();
 			}
 
-			mAdvertisingIdInfoUtil.getAdvertisingId(mContext.get(), new AdvertisingIdInfo.AdvertisingIfInfoListener() {
+			mAdvertisingIdInfoUtil.getAdvertisingId(mContext.get(), new AdvertisingIdInfo.AdvertisingIdInfoListener() {
 
 				@Override
 				public void onSuccess(String advertising_id) {
@@ -298,7 +298,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 		call.setMediaUserId(mMediaUserId);
 		call.setPlacement(mPlacement);
 		call.setSdkToken(mSdkToken);
-		call.setExcludeCidArray(mExclude_c_id_array);
+		call.setExcludeCidArray(mExcludeCidArray);
 		call.setAdvertisingId(mAdvertisingId);
 		// Kept so stop() can clear calls still in flight.
 		mVastCallArray.add(call);
@@ -325,7 +325,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 					@Override
 					public void onVideoCacheFailed() {
 						if (callback) {
-							notifyFailedToRecieveAd();
+							notifyFailedToReceiveAd();
 						}
 					}
 				});
@@ -334,7 +334,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 			@Override
 			public void onFailedVastCalled() {
 				if (callback) {
-					notifyFailedToRecieveAd();
+					notifyFailedToReceiveAd();
 				}
 			}
 		});
@@ -479,7 +479,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
     	// post because it can change before the runnable runs.
     	if (contentView == null || mVideoAdArray == null || mVideoAdArray.size() == 0) return;
 
-    	mHander.post(new Runnable() {
+    	mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -619,8 +619,8 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
     		mVideoAdListenerArray.clear();
     	}
 
-    	if (mExclude_c_id_array != null) {
-    		mExclude_c_id_array.clear();
+    	if (mExcludeCidArray != null) {
+    		mExcludeCidArray.clear();
     	}
 
     	if(mAdvertisingIdInfoUtil != null) {
@@ -637,7 +637,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
     private void notifyReadyToPlayAd(){
     	// Each listener gets its own post. Listeners added after this call miss the event.
     	for(final MSVideoAdListener listener : mVideoAdListenerArray){
-    		mHander.post(new Runnable() {
+    		mHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -648,9 +648,9 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
     }
 
 	// 取得エラーのリスナー
-    private void notifyFailedToRecieveAd() {
+    private void notifyFailedToReceiveAd() {
     	for(final MSVideoAdListener listener : mVideoAdListenerArray){
-    		mHander.post(new Runnable(){
+    		mHandler.post(new Runnable(){
 
 				@Override
 				public void run() {
@@ -674,7 +674,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 		// Stores 0 under the placement key when playback starts and 1 when it ends.
 		SharedPreferenceHelper.putInt(mContext.get(), mPlacement, 0);
 		for(final MSVideoAdListener listener : mVideoAdListenerArray){
-    		mHander.post(new Runnable(){
+    		mHandler.post(new Runnable(){
 
 				@Override
 				public void run() {
@@ -689,7 +689,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
     	SharedPreferenceHelper.putInt(mContext.get(), mPlacement, 1);
     	mPlayingVideo = "";
     	for(final MSVideoAdListener listener : mVideoAdListenerArray){
-    		mHander.post(new Runnable(){
+    		mHandler.post(new Runnable(){
 
 				@Override
 				public void run() {
@@ -707,7 +707,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
     // クリックのリスナー
     private void notifyAdClick() {
     	for(final MSVideoAdListener listener : mVideoAdListenerArray){
-    		mHander.post(new Runnable(){
+    		mHandler.post(new Runnable(){
 
 				@Override
 				public void run() {
@@ -725,7 +725,7 @@ public class MSVideoAdManager implements View.OnClickListener, MSVideoAdView.MSV
 	    	if (mVideoAdArray.size() > 0 && !mDownloadManager.fileExistsAtPath(mVideoAdArray.get(0).getCachePath())) mVideoAdArray.remove(0);
 
 	    	for(final MSVideoAdListener listener : mVideoAdListenerArray){
-	    		mHander.post(new Runnable(){
+	    		mHandler.post(new Runnable(){
 
 					@Override
 					public void run() {

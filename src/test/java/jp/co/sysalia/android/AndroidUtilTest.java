@@ -222,7 +222,7 @@ public class AndroidUtilTest {
         assertEquals("http://h:8080/p?a=1&b=2", URIUtil.addQuery("http://h:8080/p?a=1", "b", "2"));
         assertEquals("https://h/p?b=2", URIUtil.removeQuery("https://h/p?a=1&b=2", "a"));
         assertEquals("/a/b/c", FileUtil.join("/a/b", "c"));
-        assertTrue(UserAgentUtil.getUSerAgent().matches("\\w+/[\\d.]+ \\(Android/[^/]+/robolectric\\)"));
+        assertTrue(UserAgentUtil.getUserAgent().matches("\\w+/[\\d.]+ \\(Android/[^/]+/robolectric\\)"));
         long size = DeviceUtils.diskCacheSizeBytes(context.getCacheDir());
         assertTrue(size >= 10 * 1024 * 1024 && size <= 100 * 1024 * 1024);
 

@@ -21,7 +21,7 @@ public class AdvertisingIdInfo extends AsyncTask<Void, Integer, String>
     // interfaces
     //-----------------------------------------------------------------------
 
-    public interface AdvertisingIfInfoListener
+    public interface AdvertisingIdInfoListener
     {
         public void onSuccess(String advertisingId);
         public void onFailure();
@@ -38,14 +38,14 @@ public class AdvertisingIdInfo extends AsyncTask<Void, Integer, String>
      * construct it on a thread that has one.
      */
     private Handler  mHandler  = new Handler();
-    private AdvertisingIfInfoListener mListener = null;
+    private AdvertisingIdInfoListener mListener = null;
 
 
     //-----------------------------------------------------------------------
     // constructor
     //-----------------------------------------------------------------------
 
-    public AdvertisingIdInfo(Context context, AdvertisingIfInfoListener listener)
+    public AdvertisingIdInfo(Context context, AdvertisingIdInfoListener listener)
     {
         mContext  = context;
         mListener = listener;

@@ -108,7 +108,7 @@ public class HttpGetTask extends AsyncTask<String, Void, Void>
             connection.setUseCaches(false);
             // 10000 ms, i.e. 10 seconds per read; no connect timeout is set here.
             connection.setReadTimeout(10000);
-            connection.setRequestProperty("User-Agent", UserAgentUtil.getUSerAgent());
+            connection.setRequestProperty("User-Agent", UserAgentUtil.getUserAgent());
             connection.connect();
 
 

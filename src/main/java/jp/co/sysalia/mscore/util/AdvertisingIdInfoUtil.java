@@ -11,21 +11,21 @@ public class AdvertisingIdInfoUtil {
 
     private AdvertisingIdInfo mAdvertisingIdInfo = null;
 
-    public void getAdvertisingId(Context context, final AdvertisingIdInfo.AdvertisingIfInfoListener listener) {
-        String advertiing_id = SharedPreferenceHelper.getUserParam(context, "advertising_id", "");
+    public void getAdvertisingId(Context context, final AdvertisingIdInfo.AdvertisingIdInfoListener listener) {
+        String advertisingId = SharedPreferenceHelper.getUserParam(context, "advertising_id", "");
         // A cached id is returned only when it is non-empty and a listener exists; otherwise a
         // fresh fetch runs and refreshes the cache.
-        if (!StringUtil.empty(advertiing_id) && listener != null) listener.onSuccess(advertiing_id);
+        if (!StringUtil.empty(advertisingId) && listener != null) listener.onSuccess(advertisingId);
         else updateAdvertisingId(context, listener);
     }
 
-    public void updateAdvertisingId(final Context context, final AdvertisingIdInfo.AdvertisingIfInfoListener listener) {
+    public void updateAdvertisingId(final Context context, final AdvertisingIdInfo.AdvertisingIdInfoListener listener) {
         // Any earlier fetch is cancelled first so only one task is held at a time.
         if (mAdvertisingIdInfo != null) {
             mAdvertisingIdInfo.cancel(true);
             mAdvertisingIdInfo = null;
         }
-        mAdvertisingIdInfo = new AdvertisingIdInfo(context,  new AdvertisingIdInfo.AdvertisingIfInfoListener() {
+        mAdvertisingIdInfo = new AdvertisingIdInfo(context,  new AdvertisingIdInfo.AdvertisingIdInfoListener() {
             @Override
             public void onSuccess(String advertising_id) {
                 // Stored under the same key getAdvertisingId reads back.

@@ -9,7 +9,7 @@ public class GVAImageUtil {
     /**
      * Decodes base64 image data (PNG or JPEG) into a Bitmap; null when it is not an image.
      */
-    public static Bitmap getImageDataFromeBase64Str(String base64) {
+    public static Bitmap getImageDataFromBase64Str(String base64) {
         byte[] data = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(data, 0, data.length);
     }

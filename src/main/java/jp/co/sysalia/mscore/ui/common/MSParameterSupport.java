@@ -7,7 +7,7 @@ import jp.co.sysalia.android.pref.PreferenceUtil;
  * Activityに遷移する際のパラメータを静的に管理するクラス
  */
 public class MSParameterSupport {
-    public static String LOADINT_TEXT_KEY = "loading_text_key";
+    public static String LOADING_TEXT_KEY = "loading_text_key";
     /**
      * int型のパラメータをセットします
      * @param key キー

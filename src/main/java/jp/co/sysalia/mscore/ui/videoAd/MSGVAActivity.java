@@ -52,7 +52,7 @@ public class MSGVAActivity extends Activity {
         // requestWindowFeature must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         frameLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.setLayoutParams(params);
         frameLayout.setBackgroundColor(Color.BLACK);
         setContentView(frameLayout);
@@ -92,7 +92,7 @@ public class MSGVAActivity extends Activity {
 
         msVideoAdManager.addListener(new MSVideoAdListener() {
             @Override
-            public void onReadyToPlayAd(MSVideoAdManager msGVAManager) {
+            public void onReadyToPlayAd(MSVideoAdManager videoAdManager) {
                 // The manager is checked again because onDestroy may have nulled it before this
                 // callback arrives.
                 if (msVideoAdManager != null && msVideoAdManager.isReady()) {
@@ -102,13 +102,13 @@ public class MSGVAActivity extends Activity {
             }
 
             @Override
-            public void onFailedToReceiveAd(MSVideoAdManager msGVAManager) {
+            public void onFailedToReceiveAd(MSVideoAdManager videoAdManager) {
                 if (closeButton != null)
                     closeButton.setVisiblity(View.VISIBLE);
             }
 
             @Override
-            public void onPlayStart(MSVideoAdManager msGVAManager) {
+            public void onPlayStart(MSVideoAdManager videoAdManager) {
                 isPlaying = true;
                 MSGVABroadcastReceiver.broadcastAction(getApplicationContext(), MSGVABroadcastReceiver.ACTION_START);
                 if (closeButton != null)
@@ -116,7 +116,7 @@ public class MSGVAActivity extends Activity {
             }
 
             @Override
-            public void onPlayEnd(MSVideoAdManager msGVAManager) {
+            public void onPlayEnd(MSVideoAdManager videoAdManager) {
                // Clearing isPlaying is what lets the back key close the activity.
                isPlaying = false;
                 MSGVABroadcastReceiver.broadcastAction(getApplicationContext(), MSGVABroadcastReceiver.ACTION_COMPLETION);
@@ -126,12 +126,12 @@ public class MSGVAActivity extends Activity {
             }
 
             @Override
-            public void onAdClick(MSVideoAdManager msGVAManager) {
+            public void onAdClick(MSVideoAdManager videoAdManager) {
                 MSGVABroadcastReceiver.broadcastAction(getApplicationContext(), MSGVABroadcastReceiver.ACTION_CLICK);
             }
 
             @Override
-            public void onFailedToPlay(MSVideoAdManager msGVAManager) {
+            public void onFailedToPlay(MSVideoAdManager videoAdManager) {
                 MSGVABroadcastReceiver.broadcastAction(getApplicationContext(), MSGVABroadcastReceiver.ACTION_FAILED_TO_PLAY);
                 if (closeButton != null)
                     closeButton.setVisiblity(View.VISIBLE);

@@ -86,7 +86,7 @@ public class MSPVACloseButton{
     }
 
     private void setImageFromRes() {
-        Bitmap bitmap = GVAImageUtil.getImageDataFromeBase64Str(imgClose);
+        Bitmap bitmap = GVAImageUtil.getImageDataFromBase64Str(imgClose);
         mCloseView.setImageBitmap(bitmap);
     }
 

@@ -19,14 +19,14 @@ public class MSVideoAdInfo {
 	private List<MSTrackingInfo> mVastImpressionArray;
 	private List<MSTrackingInfo> mVastStartArray;
 	private List<MSPVAVastProgress> mVastProgressArray;
-	private List<MSTrackingInfo> mVastComletionArray;
+	private List<MSTrackingInfo> mVastCompletionArray;
 	
 	public MSVideoAdInfo(){
 		mVast                   = new HashMapEX();
 		mVastImpressionArray    = new ArrayList<MSTrackingInfo>();
 		mVastStartArray		    = new ArrayList<MSTrackingInfo>();
 		mVastProgressArray	    = new ArrayList<MSPVAVastProgress>();
-		mVastComletionArray     = new ArrayList<MSTrackingInfo>();
+		mVastCompletionArray     = new ArrayList<MSTrackingInfo>();
 	}
 	
 	public void setCachePath(String path) { mCachePath = path; }
@@ -37,7 +37,7 @@ public class MSVideoAdInfo {
 	public List<MSTrackingInfo> getVastImpressionArray() { return mVastImpressionArray; }
 	public List<MSTrackingInfo> getVastStartArray() { return mVastStartArray; }
 	public List<MSPVAVastProgress> getVastProgressArray() { return mVastProgressArray; }
-	public List<MSTrackingInfo> getVastCompletionArray() { return mVastComletionArray; }
+	public List<MSTrackingInfo> getVastCompletionArray() { return mVastCompletionArray; }
 	
 	/**
 	 * Empties the map and lists but keeps mCachePath and mCid.
@@ -47,7 +47,7 @@ public class MSVideoAdInfo {
 		mVastImpressionArray.clear();
 		mVastStartArray.clear();
 		mVastProgressArray.clear();
-		mVastComletionArray.clear();
+		mVastCompletionArray.clear();
 	}
 
 }

@@ -104,11 +104,11 @@ public class MSVideoAdInstallButton {
 	 */
 	private void setPlayingInstallButtonSize(int parentWidth, FrameLayout adUILayout) {
 		// 枠の角の丸み
-		int leftWidth = (int)((float)adUILayout.getWidth() * 0.4);
+		int leftWidth = (int) (adUILayout.getWidth() * 0.4);
 		// Example: a 1000px wide layout gives 400, then 80, then a radius of 8, which is then
 		// treated as dp.
-		int leftHeight = (int) ((float)leftWidth * 0.2);
-		int cornerRadius = (int) ((float) leftHeight * 0.1);
+		int leftHeight = (int) (leftWidth * 0.2);
+		int cornerRadius = (int) (leftHeight * 0.1);
 
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius, mContext.get().getResources().getDisplayMetrics()));
@@ -121,7 +121,7 @@ public class MSVideoAdInstallButton {
 			mPlayingInstallButton.setBackground(drawable);
 		}
 
-		setPlayingIntallButtonText();
+		setPlayingInstallButtonText();
 
 		if (mPlayingInstallButton.getParent() == null) {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -136,7 +136,7 @@ public class MSVideoAdInstallButton {
 	/**
 	 * 再生中のインストールボタンにテキストを設定<br>
 	 */
-	private void setPlayingIntallButtonText() {
+	private void setPlayingInstallButtonText() {
 		String btnStr = mVideoAdInfo.getVast().getString("PlayingClickButton");
 		// An empty VAST value falls back to the default label.
 		if (!StringUtil.empty(btnStr)) {
@@ -153,10 +153,10 @@ public class MSVideoAdInstallButton {
 	 */
 	private void setCompleteInstallButtonSize(int parentWidth, FrameLayout adUILayout) {
 		// 枠の角の丸み
-		int leftWidth = (int) ((float) parentWidth * 0.8);
+		int leftWidth = (int) (parentWidth * 0.8);
 		// Example: parentWidth 1000 gives 800, then 160, then a radius of 80 dp.
-		int leftHeight = (int) ((float) leftWidth * 0.2);
-		int cornerRadius = (int) ((float) leftHeight * 0.5);
+		int leftHeight = (int) (leftWidth * 0.2);
+		int cornerRadius = (int) (leftHeight * 0.5);
 
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius, mContext.get().getResources().getDisplayMetrics()));

@@ -41,10 +41,10 @@ public class MSVideoAdPlayingInstallButton extends FrameLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		int width = (int) ((float)getMeasuredWidth() * 0.4);
-		int height = (int) ((float) width * 0.2);
+		int width = (int) (getMeasuredWidth() * 0.4);
+		int height = (int) (width * 0.2);
 
-		float fontSize = FontSizeUtil.getTextFontSize(textView, (int) ((float)height * 0.35));
+		float fontSize = FontSizeUtil.getTextFontSize(textView, (int) (height * 0.35));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
 		setMeasuredDimension(width, height);

@@ -210,7 +210,7 @@ public class MSVideoAdView extends FrameLayout {
 		if (StringUtil.empty(mVideoAdInfo.getCachePath())) {
 			mVideoAdViewListener.onFailedToPlay();
 		} else {
-			String Path = mVideoAdInfo.getCachePath();
+			String path = mVideoAdInfo.getCachePath();
 			mMediaPlayer = null;
 			if(mVideo != null) {
 				mVideo.seekTo(0);
@@ -284,7 +284,7 @@ public class MSVideoAdView extends FrameLayout {
 			mProgressUI.showProgressUI();
 			// Preparation is asynchronous; onPrepared reads mVideoPlaying, which is set true on
 			// the next line.
-			mVideo.setVideoPath(Path);
+			mVideo.setVideoPath(path);
 			mVideoPlaying = true;
 			// Lets onPlayStart fire once more for this new playback.
 			sendPlayStartCallBack = false;
@@ -502,9 +502,9 @@ public class MSVideoAdView extends FrameLayout {
 		
 		// Completion URLs carry no status flag and are sent on every completion.
 		for(MSTrackingInfo template: mVideoAdInfo.getVastCompletionArray()) {
-			String comlete = template.getUrl();
-			if (!StringUtil.empty(comlete)) {
-				MSVideoAdTracking.callTrackingApi(comlete);
+			String complete = template.getUrl();
+			if (!StringUtil.empty(complete)) {
+				MSVideoAdTracking.callTrackingApi(complete);
 			}
 		}
 		// Sends any impression, start or progress trackers not yet sent, so a short play still
@@ -723,28 +723,28 @@ public class MSVideoAdView extends FrameLayout {
 		boolean tate = StringUtil.equals(mVideoAdInfo.getVast().getString("TateFull"), "1");	// VAST TateFull
 		if (tate == true) {
 			if (screen_width >= screen_height) {
-				int weight = Util.getVideoHeight(screen_height);
-				if(screen_width < weight) {
-					ratio = getVideoLengthRatio(screen_width, weight);
+				int videoWidth = Util.getVideoHeight(screen_height);
+				if(screen_width < videoWidth) {
+					ratio = getVideoLengthRatio(screen_width, videoWidth);
 					screen_height2 = (int)(ratio * screen_height);
 					height1 = (screen_height-screen_height2)/2;
 					height2 = screen_height2 + height1;
-					weight = (int)(weight*ratio);
+					videoWidth = (int)(videoWidth*ratio);
 				}
-				screen_width2 = weight;
-				width1 = (screen_width-weight)/2;
-				width2 = width1+weight;
+				screen_width2 = videoWidth;
+				width1 = (screen_width-videoWidth)/2;
+				width2 = width1+videoWidth;
 				
 			} else {
-				int videoWidth = Util.getVideoWidth(screen_width);
-				if(screen_height < videoWidth) {
-					ratio = getVideoLengthRatio(screen_height, videoWidth);
+				int videoHeight = Util.getVideoWidth(screen_width);
+				if(screen_height < videoHeight) {
+					ratio = getVideoLengthRatio(screen_height, videoHeight);
 					screen_width2 = (int) (screen_width*ratio);
-					videoWidth = (int) (videoWidth*ratio);
+					videoHeight = (int) (videoHeight*ratio);
 					width1 = (screen_width-screen_width2)/2;
 					width2 = width1 + screen_width2;
 				}
-				screen_height2 = videoWidth;
+				screen_height2 = videoHeight;
 				height1 = (screen_height-screen_height2)/2;
 				height2 = height1 + screen_height2;
 			}
@@ -763,15 +763,15 @@ public class MSVideoAdView extends FrameLayout {
 				width2 = width1+screen_width2;
 				
 			} else {
-				int weight = Util.getVideoHeight(screen_width);
-				if(screen_height < weight) {
-					ratio = getVideoLengthRatio(screen_height, weight);
+				int videoHeight = Util.getVideoHeight(screen_width);
+				if(screen_height < videoHeight) {
+					ratio = getVideoLengthRatio(screen_height, videoHeight);
 					screen_width2 = (int)(ratio * screen_width);
-					weight = (int)(weight*ratio);
+					videoHeight = (int)(videoHeight*ratio);
 					width1 = (screen_width-screen_width2)/2;
 					width2 = screen_width2 + width1;
 				} 
-				screen_height2 = weight;
+				screen_height2 = videoHeight;
 				height1 = (screen_height-screen_height2)/2;
 				height2 = screen_height2 + height1;
 			}
@@ -790,14 +790,14 @@ public class MSVideoAdView extends FrameLayout {
 	 * returns 0.6. A video that already fits returns 1.0; if nothing fits, the loop still ends at
 	 * 0.2.
 	 */
-	private float getVideoLengthRatio(int mFrameSize, int videoSize) {
+	private float getVideoLengthRatio(int frameSize, int videoSize) {
 		float ratio = 1.0f;
-		int weight = videoSize;
-		if (videoSize > mFrameSize) {
+		int scaledSize = videoSize;
+		if (videoSize > frameSize) {
 			for (int i=9; i > 1; i--) {
 				ratio = 0.1f * i;
-				weight = (int) (videoSize*ratio);
-				if (weight <= mFrameSize) break;
+				scaledSize = (int) (videoSize*ratio);
+				if (scaledSize <= frameSize) break;
 			}
 		}
 		return ratio;
@@ -809,9 +809,9 @@ public class MSVideoAdView extends FrameLayout {
 			// The flag is set only when a URL is present, so an empty entry stays unsent and is
 			// checked again on each tick.
 			if (!template.getStatus()) {
-				String start = template.getUrl();
-				if (!StringUtil.empty(start)) {
-					MSVideoAdTracking.callTrackingApi(start);
+				String url = template.getUrl();
+				if (!StringUtil.empty(url)) {
+					MSVideoAdTracking.callTrackingApi(url);
 					mVideoAdInfo.getVastImpressionArray().get(i).setStatus(true);
 				}
 			}

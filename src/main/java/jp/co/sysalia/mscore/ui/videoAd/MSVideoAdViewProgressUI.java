@@ -120,7 +120,7 @@ public class MSVideoAdViewProgressUI {
 		// Example: 30000 of 60000 on a 600px base gives 300px. Before the base is laid out its
 		// width is 0, so the bar stays empty.
 		int parentWidth = progressBarBase.getWidth();
-		int width = (int) ((currentTime / totalTime) * (float) parentWidth);
+		int width = (int) ((currentTime / totalTime) * parentWidth);
 
 		ViewGroup.LayoutParams lp = progressBar.getLayoutParams();
 		lp.width = width;

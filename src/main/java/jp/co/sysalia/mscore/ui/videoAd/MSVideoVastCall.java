@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class MSVideoVastCall {
 
-    private List<Integer> mExclude_c_id_array = null;
+    private List<Integer> mExcludeCidArray = null;
 
     private String mMid;
     private String mSdkToken;
@@ -49,7 +49,7 @@ public class MSVideoVastCall {
         mSdkToken = sdkToken;
     }
     public void setExcludeCidArray(List<Integer> excludeCidArray){
-        mExclude_c_id_array = excludeCidArray;
+        mExcludeCidArray = excludeCidArray;
     }
     public void setAdvertisingId(String advertisingId){
         mAdvertisingId = advertisingId;
@@ -96,9 +96,9 @@ public class MSVideoVastCall {
         // [3,7] gives "&exclude_c_id=3&exclude_c_id=7".
         base += "?" + queryArray.getQuery();
 
-        if(mExclude_c_id_array!=null){
-            for (int i = 0; i<mExclude_c_id_array.size();i++){
-                base += "&exclude_c_id="+String.valueOf(mExclude_c_id_array.get(i));
+        if(mExcludeCidArray!=null){
+            for (int i = 0; i<mExcludeCidArray.size();i++){
+                base += "&exclude_c_id="+String.valueOf(mExcludeCidArray.get(i));
             }
         }
         return base;
@@ -173,9 +173,9 @@ public class MSVideoVastCall {
 
         // The result is truncated to whole units, e.g. duration 30 at 25% gives 7.5 and stores 7.
         // If Duration has not been read yet, duration is 0 and every percent entry lands at 0.
-        MSPVAVastProgress vParam = new MSPVAVastProgress((int)(duration * (percent/100.0)), url);
+        MSPVAVastProgress progressParam = new MSPVAVastProgress((int)(duration * (percent/100.0)), url);
 
-        mVideoAdInfo.getVastProgressArray().add(vParam);
+        mVideoAdInfo.getVastProgressArray().add(progressParam);
     }
 
 
@@ -225,8 +225,8 @@ public class MSVideoVastCall {
                         String txt = parser.getText().trim();
                         if(StringUtil.equals("Impression",tagName)){
 
-                            MSTrackingInfo bVastImpressionParam = new MSTrackingInfo(txt);
-                            mVideoAdInfo.getVastImpressionArray().add(bVastImpressionParam);
+                            MSTrackingInfo impressionParam = new MSTrackingInfo(txt);
+                            mVideoAdInfo.getVastImpressionArray().add(impressionParam);
                         }
                         else if(StringUtil.equals("Error",tagName)){
                             mVideoAdInfo.getVast().set("Error",txt);
@@ -343,8 +343,8 @@ public class MSVideoVastCall {
                             if(StringUtil.preg_match(":",offset)){
                                 int seconds = TimeStringUtil.getSecondFromString(offset );
 
-                                MSPVAVastProgress vTrakingParam = new MSPVAVastProgress(seconds, txt);
-                                mVideoAdInfo.getVastProgressArray().add(vTrakingParam);
+                                MSPVAVastProgress progressParam = new MSPVAVastProgress(seconds, txt);
+                                mVideoAdInfo.getVastProgressArray().add(progressParam);
                             }
                             else {
                                 if(StringUtil.preg_match("%",offset)) {
@@ -365,12 +365,12 @@ public class MSVideoVastCall {
                             setTrackingPercentProgress(duration,75,txt);
                         }
                         else if(StringUtil.equals("start",event)){
-                            MSTrackingInfo startTrakingParam = new MSTrackingInfo(txt);
-                            mVideoAdInfo.getVastStartArray().add(startTrakingParam);
+                            MSTrackingInfo startParam = new MSTrackingInfo(txt);
+                            mVideoAdInfo.getVastStartArray().add(startParam);
                         }
                         else if(StringUtil.equals("complete",event)) {
-                            MSTrackingInfo completeTrakingParam = new MSTrackingInfo(txt);
-                            mVideoAdInfo.getVastCompletionArray().add(completeTrakingParam);
+                            MSTrackingInfo completeParam = new MSTrackingInfo(txt);
+                            mVideoAdInfo.getVastCompletionArray().add(completeParam);
                         }
 
                     }
